@@ -1,0 +1,6 @@
+package hot.movies.music.hay.that;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}
