@@ -97,10 +97,11 @@ public class SplashActivity extends Activity {
                 // called when request is retried
             }
 
-            // Nothing happens on failure, so the app stays on the splash screen.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                // called when the request fails
+                // called when the request fails; MainActivity opens with the list as it is
+                startActivity(new Intent(SplashActivity.this, MainActivity.class).putExtra("url", url));
+                finish();
             }
         });
     }

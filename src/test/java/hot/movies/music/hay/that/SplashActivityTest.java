@@ -1,7 +1,6 @@
 package hot.movies.music.hay.that;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,7 +37,7 @@ public class SplashActivityTest {
         return "{name:'" + link + "',color:'c',background:'b',link:'" + link + "',type:'" + type + "'}";
     }
 
-    /** The "url" that the splash gives MainActivity, null if none starts. */
+    /** The "url" that the splash gives MainActivity. */
     static String run(Intent intent, String... sites) throws Exception {
         if (sites.length == 0) list.delete();
         else Files.writeString(list.toPath(), "{topsite:[" + String.join(",", sites) + "]}");
@@ -48,7 +47,6 @@ public class SplashActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Intent main = shadowOf(splash).getNextStartedActivity();
-        if (main == null) return null;
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main.getStringExtra("url");
     }
@@ -68,7 +66,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void missingListStaysOnSplash() throws Exception {
-        assertNull(run(new Intent(Intent.ACTION_MAIN)));
+    public void missingListStillOpensMain() throws Exception {
+        assertEquals("", run(new Intent(Intent.ACTION_MAIN)));
     }
 }
