@@ -99,7 +99,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                // called when the request fails; MainActivity opens with the list as it is
+                // called when the request fails
                 startActivity(new Intent(SplashActivity.this, MainActivity.class).putExtra("url", url));
                 finish();
             }
