@@ -62,9 +62,9 @@ public class SplashActivity extends Activity {
                     Data.topwebs.clear();
                     try {
                         JSONObject topsites = new JSONObject(data);
-                        JSONArray topsiteObj = topsites.getJSONArray("topsite");
-                        for (int i = 0; i < topsiteObj.length(); i++) {
-                            JSONObject webObj = topsiteObj.getJSONObject(i);
+                        JSONArray topsiteArray = topsites.getJSONArray("topsite");
+                        for (int i = 0; i < topsiteArray.length(); i++) {
+                            JSONObject webObj = topsiteArray.getJSONObject(i);
                             Web web = new Web();
                             web.name = webObj.getString("name");
                             web.color = webObj.getString("color");
